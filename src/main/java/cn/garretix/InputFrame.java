@@ -1,0 +1,4 @@
+package cn.garretix;
+
+public class InputFrame {
+}
