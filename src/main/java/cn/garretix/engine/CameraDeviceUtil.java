@@ -22,7 +22,7 @@ class CameraDeviceUtil {
         // Runtime permissions and checkSelfPermission exist only from API 23; older devices grant
         // them at install, so they report status 0 at once.
         if (Build.VERSION.SDK_INT >= 23) {
-            Activity context = (Activity) GarreTix.getInitializeActivity().get();
+            Activity context = GarreTix.getInitializeActivity().get();
             if (context == null) {
                 // Status 2 tells native code the initializing activity is no longer available.
                 onPermissionCallback(instanceId, 2, "ContextMiss");
