@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 class CameraDeviceUtil {
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
 
     public static void requestPermissions(long instanceId) {
         // Runtime permissions and checkSelfPermission exist only from API 23; older devices grant
         // them at install, so they report status 0 at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity context = GarreTix.getInitializeActivity().get();
             if (context == null) {
                 // Status 2 tells native code the initializing activity is no longer available.

@@ -38,7 +38,7 @@ public class CameraDeviceUtilTest {
     @Test
     public void inputFrameHandlerHandsFramesToNative() throws Exception {
         calls.clear();
-        Constructor<?> constructor = Class.forName("cn.garretix.engine.CameraDeviceUtil$InputFrameHandler").getDeclaredConstructor();
+        Constructor<?> constructor = CameraDeviceUtil.class.getDeclaredClasses()[0].getDeclaredConstructor();
         constructor.setAccessible(true);
         Object handler = constructor.newInstance();
         handler.getClass().getMethod("setRawPointer", long.class).invoke(handler, 42L);
